@@ -1,31 +1,19 @@
 // Plain stand-in for the ad SDK's configuration, which no registry serves; only what the app sets.
+// The stand-in shows no real ads, so nothing reads the values.
 package com.bytedance.sdk.openadsdk;
 
 public class TTAdConfig {
-    private final String appId;
-    private final String appName;
-
-    private TTAdConfig(String appId, String appName) {
-        this.appId = appId;
-        this.appName = appName;
-    }
-
     public static class Builder {
-        private String appId;
-        private String appName;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId, appName);
+            return new TTAdConfig();
         }
     }
 }
