@@ -155,11 +155,11 @@ public class CSJSplashActivity extends Activity {
             alertDialog.show();
         }
         else {
-            // Without camera permission MainActivity is started, but execution continues below, so
-            // the SDK is still initialized and an ad may still be requested.
+            // Without camera permission MainActivity is started at once, with no SDK set-up or ad.
             if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 startActivity(new Intent(this, MainActivity.class));
                 this.finish();
+                return;
             }
             baodimpxsyc.xsyc = "yc";
             baodimpxsyc.csszqx = "";

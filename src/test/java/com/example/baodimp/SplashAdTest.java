@@ -78,8 +78,9 @@ public class SplashAdTest {
     @Test
     public void withoutCameraMainOpensAtOnce() {
         consentedApp(false);
-        launch();
+        assertEquals(0, launch().getChildCount());
         assertEquals(MainActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
     }
 
     @Test
