@@ -28,7 +28,7 @@ final class TestSupport {
     static void resetAdSdk() throws Exception {
         setStatic(TTAdSdk.class, "sConfig", null);
         setStatic(TTAdSdk.class, "sStarted", false);
-        setStatic(yd.class, "zv", null);
+        setStatic(yd.class, "instance", null);
     }
 
     static Application consentedApp(boolean camera) {

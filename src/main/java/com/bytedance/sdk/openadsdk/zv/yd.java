@@ -12,11 +12,11 @@ import com.bytedance.sdk.openadsdk.TTAppContextHolder;
  * the router returns for key 4.
  */
 public final class yd implements Bridge {
-    private static volatile yd zv;
+    private static volatile yd instance;
 
-    private zv yd = new zv();
+    private ActivityLifecycleTracker tracker = new ActivityLifecycleTracker();
 
-    private w w_3;
+    private w router;
 
     private yd() {
 
@@ -27,14 +27,14 @@ public final class yd implements Bridge {
      * another thread.
      */
     public static yd zv() {
-        if (zv == null) {
+        if (instance == null) {
             synchronized (yd.class) {
-                if (zv == null) {
-                    zv = new yd();
+                if (instance == null) {
+                    instance = new yd();
                 }
             }
         }
-        return zv;
+        return instance;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class yd implements Bridge {
         // Types not listed here, and forwarded types with no router or bridge, return null.
         switch (type) {
             case 2:
-                return (T)yd.zv();
+                return (T)tracker.isBackground();
             case 3:
                 return (T)TTAppContextHolder.getContext();
             case 4:
@@ -57,8 +57,8 @@ public final class yd implements Bridge {
             case 8:
                 // Before a router is set through zv(w), types 4 to 8 return null without any
                 // forwarding.
-                if (w_3 != null) {
-                    Bridge bridge = w_3.zv(4);
+                if (router != null) {
+                    Bridge bridge = router.zv(4);
                     if (bridge != null) {
                         return bridge.call(type, args, returnType);
                     }
@@ -69,14 +69,14 @@ public final class yd implements Bridge {
                 // call itself always returns null.
                 Object obj = args.objectValue(0, Object.class);
                 if (obj instanceof EventListener) {
-                    zv((EventListener) obj);
+                    setEventListener((EventListener) obj);
                 }
                 break;
             case 10:
                 // Slot 0 of args holds the key that is handed to the router.
-                if (w_3 == null) return null;
+                if (router == null) return null;
                 //将type参数传过去
-                return (T)w_3.zv(args.intValue(0));
+                return (T)router.zv(args.intValue(0));
         }
         return null;
     }
@@ -84,16 +84,16 @@ public final class yd implements Bridge {
     /**
      * Replaces any earlier listener, because the lifecycle tracker keeps only one.
      */
-    private void zv(EventListener listener) {
+    private void setEventListener(EventListener listener) {
         //前台时发送事件1，进入后台时发送事件0
-        yd.zv(new zv.zv_2() {
+        tracker.setListener(new ActivityLifecycleTracker.Listener() {
             @Override
-            public void w() {
+            public void onForeground() {
                 listener.onEvent(1, null);
             }
 
             @Override
-            public void zv() {
+            public void onBackground() {
                 listener.onEvent(0, null);
             }
         });
@@ -103,10 +103,10 @@ public final class yd implements Bridge {
      * The tracker only counts activities if this object is registered as lifecycle callbacks.
      */
     public Application.ActivityLifecycleCallbacks w() {
-        return yd;
+        return tracker;
     }
 
     public void zv(w router) {
-        this.w_3 = router;
+        this.router = router;
     }
 }

@@ -7,22 +7,22 @@ import android.os.Bundle;
 /**
  * Counts started activities. The app is treated as foreground while the count is above zero.
  */
-class zv implements Application.ActivityLifecycleCallbacks {
+class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     //为true表示已没有处于started状态的Activity，即应用在后台
-    private static volatile boolean zv;
-    private int w = 0;
+    private static volatile boolean isBackground;
+    private int startedCount = 0;
 
-    private zv_2 yd;
+    private Listener listener;
 
     /**
      * Returns false until the first time the count falls back to zero.
      */
-    public Boolean zv() {
-        return zv;
+    public Boolean isBackground() {
+        return isBackground;
     }
 
-    public void zv(zv_2 listener) {
-        this.yd = listener;
+    public void setListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -32,10 +32,10 @@ class zv implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStarted(Activity activity) {
-        w ++;
-        zv = false;
-        if(yd != null) {
-            yd.w();
+        startedCount ++;
+        isBackground = false;
+        if(listener != null) {
+            listener.onForeground();
         }
     }
 
@@ -53,10 +53,10 @@ class zv implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         // Stop can arrive after the next activity has started, so the count avoids a false
         // background report during a switch.
-        if(--w == 0) {
-            zv = true;
-            if(yd != null) {
-                yd.zv();
+        if(--startedCount == 0) {
+            isBackground = true;
+            if(listener != null) {
+                listener.onBackground();
             }
         }
     }
@@ -71,10 +71,10 @@ class zv implements Application.ActivityLifecycleCallbacks {
 
     }
 
-    public interface zv_2 {
+    public interface Listener {
         //回到前台
-        void w();
+        void onForeground();
         //进入后台
-        void zv();
+        void onBackground();
     }
 }
