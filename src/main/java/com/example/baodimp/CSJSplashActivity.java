@@ -69,12 +69,12 @@ public class CSJSplashActivity extends Activity {
         hideBottomUIMenu();
         mactivity = this;
 
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         //开屏半屏布局
-        mSplashHalfSizeLayout = (LinearLayout) findViewById(R.id.splash_half_size_layout);
+        mSplashHalfSizeLayout = findViewById(R.id.splash_half_size_layout);
         //开屏半屏广告内部容器
-        mSplashSplashContainer = (FrameLayout) findViewById(R.id.splash_container_half_size);
+        mSplashSplashContainer = findViewById(R.id.splash_container_half_size);
         isFirstStart();
     }
 // 定义一个方法，判断并提示用户是否是第一次启动该APP

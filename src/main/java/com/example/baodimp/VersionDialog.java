@@ -48,7 +48,7 @@ public class VersionDialog extends Dialog {
         setContentView(R.layout.dialog_version);
         Resources resources = getContext().getApplicationContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        ll=(LinearLayout)this.findViewById(R.id.ll);
+        ll=this.findViewById(R.id.ll);
         setCanceledOnTouchOutside(false);
         setCancelable(false);
         tvTitle = findViewById(R.id.tv_title);

@@ -41,7 +41,7 @@ public class yhxyyszc extends AppCompatActivity {
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         setContentView(R.layout.activity_yhxyyszc);
-        baodimpView = (WebView) findViewById(R.id.baodimpView);
+        baodimpView = findViewById(R.id.baodimpView);
         baodimpView.getSettings().setJavaScriptEnabled(true);
         baodimpView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);  // 设置缓存模式
         baodimpView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);  // 支持通过JS打开新窗口
