@@ -80,7 +80,7 @@ public class CSJSplashActivity extends Activity {
 // 定义一个方法，判断并提示用户是否是第一次启动该APP
     public void isFirstStart()
     {
-        SharedPreferences setting = getSharedPreferences("NB_FIRST_START",0);
+        SharedPreferences setting = getSharedPreferences("NB_FIRST_START",Context.MODE_PRIVATE);
 // 取得相应的值，如果没有该值， 则说明还未写入，用true作为默认值
         boolean isFirstStart = setting.getBoolean("FIRST_START", true );
         if (isFirstStart) {

@@ -1,5 +1,6 @@
 package com.example.baodimp;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -66,10 +67,10 @@ public class VersionDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // 安卓 R
-                if(Build.VERSION.SDK_INT >= 30){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                     download();
                 }else {
-                    int per = getContext().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+                    int per = getContext().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (per == PackageManager.PERMISSION_GRANTED){
                         download();
                     }else{

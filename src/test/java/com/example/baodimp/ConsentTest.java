@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -41,7 +42,7 @@ public class ConsentTest {
     }
 
     private boolean firstStart() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", 0).getBoolean("FIRST_START", true);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE).getBoolean("FIRST_START", true);
     }
 
     @Test

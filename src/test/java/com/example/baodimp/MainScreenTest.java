@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.webkit.WebView;
 
 import com.example.baodimp.config.TTAdManagerHolder;
@@ -74,7 +75,7 @@ public class MainScreenTest {
         Dialog ad = ShadowDialog.getLatestDialog();
         findText(ad.getWindow().getDecorView(), "关闭").performClick();
         assertEquals(PAGE, web.getLastLoadedUrl());
-        assertEquals(1, app.getSharedPreferences("my_prefscpgg", 0).getInt("cishu", 0));
+        assertEquals(1, app.getSharedPreferences("my_prefscpgg", Context.MODE_PRIVATE).getInt("cishu", 0));
     }
 
     @Test
@@ -82,7 +83,7 @@ public class MainScreenTest {
         app = consentedApp(true);
         sdkSetUp();
         long now = System.currentTimeMillis();
-        app.getSharedPreferences("my_prefscpgg", 0).edit()
+        app.getSharedPreferences("my_prefscpgg", Context.MODE_PRIVATE).edit()
                 .putLong("date", now).putLong("time", now - 60_000).putInt("cishu", 2).commit();
         assertEquals(PAGE, pageScreen().getLastLoadedUrl());
         assertNull(ShadowDialog.getLatestDialog());

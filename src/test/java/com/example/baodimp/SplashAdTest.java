@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
 
@@ -33,7 +34,7 @@ public class SplashAdTest {
     }
 
     private SharedPreferences counts(Application app, long date, long time, int cishu) {
-        SharedPreferences prefs = app.getSharedPreferences("my_prefs01", 0);
+        SharedPreferences prefs = app.getSharedPreferences("my_prefs01", Context.MODE_PRIVATE);
         prefs.edit().putLong("date", date).putLong("time", time).putInt("cishu", cishu).commit();
         return prefs;
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -38,7 +39,7 @@ final class TestSupport {
         } else {
             shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
         }
-        app.getSharedPreferences("NB_FIRST_START", 0).edit().putBoolean("FIRST_START", false).apply();
+        app.getSharedPreferences("NB_FIRST_START", Context.MODE_PRIVATE).edit().putBoolean("FIRST_START", false).apply();
         return app;
     }
 
