@@ -266,7 +266,7 @@ public class CSJSplashActivity extends Activity {
         // 将像素值转换为dp
         float screenHeightdp = UIUtils.px2dip(this,screenHeightpx);
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_SPLASH_CODE_ID")
+                .setCodeId(mCodeId)
                 //个性化模板广告的大小设置
                 .setExpressViewAcceptedSize(screenWightdp,screenHeightdp)
                 //广告期望图片的大小设置

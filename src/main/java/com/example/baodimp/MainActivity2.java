@@ -211,7 +211,7 @@ public class MainActivity2 extends AppCompatActivity {
             return;
         }
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId("YOUR_FULLSCREEN_CODE_ID")
+                .setCodeId(codeId01)
                 .setSupportDeepLink(true)
                 .setAdLoadType(TTAdLoadType.PRELOAD)//标注此次的广告请求用途为预加载
                 .build();
